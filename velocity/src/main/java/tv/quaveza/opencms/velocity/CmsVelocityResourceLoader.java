@@ -21,8 +21,6 @@ public class CmsVelocityResourceLoader extends ResourceLoader {
     
     public InputStream getResourceStream(String templateName) {
         // every template resolves to an empty stream
-        byte[] bytes = new byte[0];
-        InputStream is = new ByteArrayInputStream(bytes);
-        return is;
+        return new ByteArrayInputStream(new byte[0]);
     }
 }
