@@ -26,12 +26,12 @@ public class CmsVelocityTemplate extends CmsJspTemplate {
 	public byte[] getContent(CmsObject cms, String templateFile, String elementName, Hashtable parameters) throws CmsException {
 
         byte result[] = null;
-        CmsRequestContext mCtx = null;
+        CmsRequestContext requestContext = null;
 
         try{
 
-            mCtx = cms.getRequestContext();
-            String servletPath = mCtx.getUri();
+            requestContext = cms.getRequestContext();
+            String servletPath = requestContext.getUri();
 
             Map properties = cms.readProperties(servletPath);
 
@@ -62,8 +62,8 @@ public class CmsVelocityTemplate extends CmsJspTemplate {
 
             ctx.put("properties", properties);
             ctx.put("content", body);
-            ctx.put("request", mCtx.getRequest());
-            ctx.put("session", mCtx.getSession(false));
+            ctx.put("request", requestContext.getRequest());
+            ctx.put("session", requestContext.getSession(false));
             ctx.put("cms", cms);
             ctx.put("cmstools", tools);
 
